@@ -504,14 +504,14 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     undoArrayList.remove(undoArrayList.size() - 1);
                     // Scans the remaining entries from newest to oldest for one in the same slot,
                     // meaning the slot had an earlier state to show again. The scan stops at the
-                    // first hit.
+                    // first hit, and that entry i is shown again.
                     for (int i = undoArrayList.size() - 1; i >= 0; i--) {
                         if (undoArrayList.get(i).hashIndex == storeIndex) {
-                            bitmap = new DraggableBitmap(undoArrayList.get(undoArrayList.size() - 1).hashBitmap);
-                            if (!replaceMap.containsKey(undoArrayList.get(undoArrayList.size() - 1).hashIndex)) {
-                                replaceMap.put(undoArrayList.get(undoArrayList.size() - 1).hashIndex, editPhoto.addOverlayBitmap(bitmap));
+                            bitmap = new DraggableBitmap(undoArrayList.get(i).hashBitmap);
+                            if (!replaceMap.containsKey(undoArrayList.get(i).hashIndex)) {
+                                replaceMap.put(undoArrayList.get(i).hashIndex, editPhoto.addOverlayBitmap(bitmap));
                             } else {
-                                editPhoto.replaceOverlayBitmap(bitmap, undoArrayList.get(undoArrayList.size() - 1).hashIndex - 1);
+                                editPhoto.replaceOverlayBitmap(bitmap, undoArrayList.get(i).hashIndex - 1);
                             }
                             break;
                         }
@@ -895,6 +895,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             if (Constant.BACK_ACTION) {
                 viewFlipper.setVisibility(View.GONE);
                 Constant.BACK_ACTION = false;
+                return true;
             } else if (!Constant.BACK_ACTION) {
                 editPhoto.removeAll();
                 replaceMap = new HashMap();
