@@ -35,6 +35,7 @@ public class DraggableImageView extends ImageView {
      * Appends the overlay and returns its 0-based slot.
      */
     public int addOverlayBitmap(DraggableBitmap bitmap) {
+        centre(bitmap);
         overlays.add(bitmap);
         invalidate();
         return overlays.size() - 1;
@@ -50,6 +51,8 @@ public class DraggableImageView extends ImageView {
             bitmap.left = old.left;
             bitmap.top = old.top;
             bitmap.scale = Math.min(old.scale, fitScale(bitmap));
+        } else {
+            centre(bitmap);
         }
         invalidate();
     }
@@ -72,6 +75,17 @@ public class DraggableImageView extends ImageView {
         return activeIndex;
     }
 
+    /**
+     * Centres a new overlay, scaled down to fit when it is larger than the card. Before the card
+     * has its size this waits for the first draw.
+     */
+    private void centre(DraggableBitmap overlay) {
+        overlay.scale = fitScale(overlay);
+        overlay.left = (getWidth() - overlay.bitmap.getWidth() * overlay.scale) / 2;
+        overlay.top = (getHeight() - overlay.bitmap.getHeight() * overlay.scale) / 2;
+        overlay.placed = getWidth() > 0;
+    }
+
     private float fitScale(DraggableBitmap overlay) {
         return Math.min(1f, Math.min((float) getWidth() / overlay.bitmap.getWidth(),
                 (float) getHeight() / overlay.bitmap.getHeight()));
@@ -85,11 +99,7 @@ public class DraggableImageView extends ImageView {
                 continue;
             }
             if (!overlay.placed) {
-                // A new overlay is centred, scaled down to fit when it is larger than the card.
-                overlay.scale = fitScale(overlay);
-                overlay.left = (getWidth() - overlay.bitmap.getWidth() * overlay.scale) / 2;
-                overlay.top = (getHeight() - overlay.bitmap.getHeight() * overlay.scale) / 2;
-                overlay.placed = true;
+                centre(overlay);
             }
             canvas.save();
             canvas.translate(overlay.left, overlay.top);
