@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +36,9 @@ import java.util.function.BooleanSupplier;
 public abstract class EditorTestSupport {
     protected WorkONIMAGEActivity editor;
 
+    /** Starts the editor with storage access already granted. */
     protected WorkONIMAGEActivity startEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor = Robolectric.buildActivity(WorkONIMAGEActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         return editor;
