@@ -88,6 +88,7 @@ public abstract class EditorTestSupport {
         Activity picker = Robolectric.buildActivity(pickerClass, started.intent).setup().get();
         idle();
         GridView grid = picker.findViewById(R.id.gridView);
+        assertTrue("the picker shows no tiles", grid.getChildCount() > 0);
         grid.performItemClick(null, position, 0);
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
