@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
@@ -17,7 +18,7 @@ import com.bravitec.dev.eid.card.maker2020.constant.Constant;
  */
 public class BackgroundImagesActivity extends FragmentActivity {
     ViewPager imagepager;
-    TabImagePagerAdapter imageAdapter;
+    FragmentStatePagerAdapter imageAdapter;
     ActionBar actionBar;
 
     @Override
@@ -28,7 +29,7 @@ public class BackgroundImagesActivity extends FragmentActivity {
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         Constant.showFBBannerAd(BackgroundImagesActivity.this, bannerContainer);
 
-        imageAdapter = new TabImagePagerAdapter(getSupportFragmentManager(), getApplicationContext());
+        imageAdapter = createPagerAdapter();
         imagepager = findViewById(R.id.pager);
         imagepager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -47,7 +48,7 @@ public class BackgroundImagesActivity extends FragmentActivity {
                     @Override
                     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
                         imagepager.setCurrentItem(tab.getPosition());
-                        PreferenceData.setIMAGEPOS(BackgroundImagesActivity.this, 3);
+                        storePickerPosition();
                     }
 
                     @Override
@@ -58,5 +59,13 @@ public class BackgroundImagesActivity extends FragmentActivity {
                     public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
                     }
                 }));
+    }
+
+    protected FragmentStatePagerAdapter createPagerAdapter() {
+        return new TabImagePagerAdapter(getSupportFragmentManager(), getApplicationContext());
+    }
+
+    protected void storePickerPosition() {
+        PreferenceData.setIMAGEPOS(this, 3);
     }
 }

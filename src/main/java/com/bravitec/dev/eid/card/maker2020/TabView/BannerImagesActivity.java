@@ -1,62 +1,20 @@
 package com.bravitec.dev.eid.card.maker2020.TabView;
 
-import android.app.ActionBar;
-import android.app.FragmentTransaction;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.widget.LinearLayout;
-
-import com.bravitec.dev.eid.card.maker2020.R;
-import com.bravitec.dev.eid.card.maker2020.constant.Constant;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 /**
- * The banner picker, in the form of PoetryActivity: one tab over a pager whose page 0 is the
- * BannerGallery grid. Selecting the tab stores pager position 3, which the editor requires
- * before it places the banner.
+ * The banner picker: the background picker's screen over the BannerGallery grid. Selecting the
+ * tab stores pager position 3, which the editor requires before it places the banner.
  */
-public class BannerImagesActivity extends FragmentActivity {
-    ViewPager bannerpager;
-    TabBannerPagerAdapter bannerAdapter;
-    ActionBar actionBar;
+public class BannerImagesActivity extends BackgroundImagesActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_poetry);
+    protected FragmentStatePagerAdapter createPagerAdapter() {
+        return new TabBannerPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+    }
 
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        Constant.showFBBannerAd(BannerImagesActivity.this, bannerContainer);
-
-        bannerAdapter = new TabBannerPagerAdapter(getSupportFragmentManager(), getApplicationContext());
-        bannerpager = findViewById(R.id.pager);
-        bannerpager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                getActionBar().setSelectedNavigationItem(position);
-            }
-        });
-        bannerpager.setAdapter(bannerAdapter);
-
-        actionBar = getActionBar();
-        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-        actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setDisplayShowHomeEnabled(false);
-        actionBar.addTab(actionBar.newTab().setIcon(R.drawable.header)
-                .setTabListener(new ActionBar.TabListener() {
-                    @Override
-                    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
-                        bannerpager.setCurrentItem(tab.getPosition());
-                        PreferenceData.setPAGERposition(BannerImagesActivity.this, 3);
-                    }
-
-                    @Override
-                    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
-                    }
-
-                    @Override
-                    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction transaction) {
-                    }
-                }));
+    @Override
+    protected void storePickerPosition() {
+        PreferenceData.setPAGERposition(this, 3);
     }
 }
