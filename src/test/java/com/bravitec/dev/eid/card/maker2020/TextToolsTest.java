@@ -3,11 +3,14 @@ package com.bravitec.dev.eid.card.maker2020;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -33,6 +36,8 @@ public class TextToolsTest extends EditorTestSupport {
         View popup = editor.findViewById(R.id.popup);
         View keyboard = editor.findViewById(R.id.vf);
         assertEquals(View.VISIBLE, popup.getVisibility());
+        InputMethodManager imm = (InputMethodManager) editor.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
         keyboard.findViewWithTag("ب").performClick();
         keyboard.findViewWithTag("ا").performClick();
         keyboard.findViewWithTag(UrduKeyBoard.SPACE).performClick();
