@@ -37,11 +37,10 @@ public abstract class EditorTestSupport {
     protected WorkONIMAGEActivity editor;
 
     /** Starts the editor with storage access already granted. */
-    protected WorkONIMAGEActivity startEditor() {
+    protected void startEditor() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor = Robolectric.buildActivity(WorkONIMAGEActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        return editor;
     }
 
     @After

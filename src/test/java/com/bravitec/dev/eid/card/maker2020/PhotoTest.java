@@ -79,7 +79,7 @@ public class PhotoTest extends EditorTestSupport {
         assertTrue(near(Color.BLUE, card().getPixel(c, c + 30)));
 
         touchCard(c, c, 70);
-        await(() -> near(Color.RED, card().getPixel(c + 70, c - 30)));
+        assertTrue(near(Color.RED, card().getPixel(c + 70, c - 30)));
 
         pickRotateAndCrop(R.id.userPhotoBtn, Color.GREEN);
         await(() -> near(Color.GREEN, card().getPixel(c + 70, c - 30)));
