@@ -878,7 +878,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         try {
             istr = assetManager.open(FolderName + "/" + path);
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
-
+            istr.close();
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1148,15 +1148,15 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
      */
     private Bitmap changeBitmapColor(Bitmap sourceBitmap, int color) {
 
-        Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
-                sourceBitmap.getWidth() - 1, sourceBitmap.getHeight() - 1);
+        Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(),
+                Bitmap.Config.ARGB_8888);
         Paint p = new Paint();
         ColorFilter filter = new PorterDuffColorFilter(color,
                 PorterDuff.Mode.SRC_IN);
         p.setColorFilter(filter);
 
         Canvas canvas = new Canvas(resultBitmap);
-        canvas.drawBitmap(resultBitmap, 0, 0, p);
+        canvas.drawBitmap(sourceBitmap, 0, 0, p);
         return resultBitmap;
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.bravitec.dev.eid.card.maker2020.TabView.PoetryActivity;
 import com.bravitec.dev.eid.card.maker2020.UrduKeyBoard.UrduKeyBoard;
 import com.bravitec.dev.eid.card.maker2020.constant.Constant;
+import com.bravitec.dev.eid.card.maker2020.dragListener.DraggableImageView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +125,9 @@ public class TextToolsTest extends EditorTestSupport {
         Bitmap card = card();
         assertEquals(Color.BLUE, card.getPixel(x, y));
         assertFalse(near(Color.BLUE, card.getPixel(2, 2)));
+        // The tinted poetry keeps the full 200 px width: a touch at its last column selects it.
+        touchCard(cardCentre() + 99.6f, y, 0);
+        assertEquals(0, ((DraggableImageView) editor.findViewById(R.id.editPhoto)).getActiveBitmapIndex());
 
         placeText("Eid");
         assertEquals(0, countNear(card(), Color.RED, 50));
