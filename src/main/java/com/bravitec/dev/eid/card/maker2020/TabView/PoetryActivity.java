@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 
@@ -19,7 +20,7 @@ import com.bravitec.dev.eid.card.maker2020.constant.Constant;
  */
 public class PoetryActivity extends FragmentActivity {
     ViewPager poetrypager;
-    TabPagerAdapter poetryAdapter;
+    FragmentStatePagerAdapter poetryAdapter;
     ActionBar actionBar;
 
     @Override
@@ -30,7 +31,7 @@ public class PoetryActivity extends FragmentActivity {
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
         Constant.showFBBannerAd(PoetryActivity.this, bannerContainer);
 
-        poetryAdapter = new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+        poetryAdapter = createPagerAdapter();
         poetrypager = findViewById(R.id.pager);
 
         // Swiping selects the matching tab. That tab index must exist, and only one tab is added
@@ -65,7 +66,7 @@ public class PoetryActivity extends FragmentActivity {
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction transaction) {
                 poetrypager.setCurrentItem(tab.getPosition());
                 // The fixed value 3 is stored whichever tab is selected.
-                PreferenceData.setPAGERposition(PoetryActivity.this, 3);
+                storePickerPosition();
             }
 
             @Override
@@ -75,6 +76,20 @@ public class PoetryActivity extends FragmentActivity {
         // Only one tab is added, so it is the only valid navigation index.
         actionBar.addTab(actionBar.newTab().setIcon(R.drawable.header)
                 .setTabListener(tabListener));
+    }
+
+    /**
+     * The pager's adapter. The background and banner pickers show their own grid here.
+     */
+    protected FragmentStatePagerAdapter createPagerAdapter() {
+        return new TabPagerAdapter(getSupportFragmentManager(), getApplicationContext());
+    }
+
+    /**
+     * Stores the pager position 3, which the editor requires before it places a poetry or banner.
+     */
+    protected void storePickerPosition() {
+        PreferenceData.setPAGERposition(this, 3);
     }
 
     /**
