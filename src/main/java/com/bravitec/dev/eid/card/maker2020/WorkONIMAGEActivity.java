@@ -153,11 +153,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         addno = 0;
         FBInterstitialAdsINIT();
 
-        poplayout = (RelativeLayout) findViewById(R.id.popup);
+        poplayout = findViewById(R.id.popup);
         imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         externalFont = Typeface.createFromAsset(getAssets(), "me_quran_volt_newmet.ttf");
-        viewFlipper = (ViewFlipper) findViewById(R.id.vf);
-        et = (EditText) findViewById(R.id.editTxt);
+        viewFlipper = findViewById(R.id.vf);
+        et = findViewById(R.id.editTxt);
 
         MarshMallowPermission mmp = new MarshMallowPermission(WorkONIMAGEActivity.this);
         // The answer to this request arrives in onRequestPermissionsResult under
@@ -171,20 +171,20 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         final ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(getApplicationContext());
         ImageLoader.getInstance().init(config);
 
-        editPhoto = (DraggableImageView) findViewById(R.id.editPhoto);
-        frameBtn = (ImageView) findViewById(R.id.frameBtn);
-        userPhotoBtn = (ImageView) findViewById(R.id.userPhotoBtn);
-        txtBtn = (ImageView) findViewById(R.id.txtBtn);
-        fontBtn = (ImageView) findViewById(R.id.fontBtn);
-        fontColorBtn = (ImageView) findViewById(R.id.fontColorBtn);
-        fontColorBtn1 = (ImageView) findViewById(R.id.fontColorBtn1);
-        petoryBtn = (ImageView) findViewById(R.id.petoryBtn);
-        customgallery = (ImageView) findViewById(R.id.customgallery);
-        undoBtn = (ImageView) findViewById(R.id.undoBtn);
-        redoBtn = (ImageView) findViewById(R.id.redoBtn);
-        resetBtn = (ImageView) findViewById(R.id.resetBtn);
-        saveBtn = (ImageView) findViewById(R.id.saveBtn);
-        bannerbtn = (ImageView) findViewById(R.id.btnbanner);
+        editPhoto = findViewById(R.id.editPhoto);
+        frameBtn = findViewById(R.id.frameBtn);
+        userPhotoBtn = findViewById(R.id.userPhotoBtn);
+        txtBtn = findViewById(R.id.txtBtn);
+        fontBtn = findViewById(R.id.fontBtn);
+        fontColorBtn = findViewById(R.id.fontColorBtn);
+        fontColorBtn1 = findViewById(R.id.fontColorBtn1);
+        petoryBtn = findViewById(R.id.petoryBtn);
+        customgallery = findViewById(R.id.customgallery);
+        undoBtn = findViewById(R.id.undoBtn);
+        redoBtn = findViewById(R.id.redoBtn);
+        resetBtn = findViewById(R.id.resetBtn);
+        saveBtn = findViewById(R.id.saveBtn);
+        bannerbtn = findViewById(R.id.btnbanner);
 
         Random r = new Random();
         // Picks a value from 0 to 19, so Constant.friendshipGallery needs at least 20 entries. The
@@ -197,8 +197,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         Bitmap compress = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.friendshipGallery[FrameIndex]), 2100, 2100, true);
 
         editPhoto.setImageBitmap(compress);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollView);
-        listParentLayout = (LinearLayout) findViewById(R.id.listParentLayout);
+        scrollView = findViewById(R.id.scrollView);
+        listParentLayout = findViewById(R.id.listParentLayout);
 
         //adding click listener
         frameBtn.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 @Override
                 public void onClick(View view) {
 
-                    int id = Integer.valueOf(view.getId());
+                    int id = view.getId();
                     if (FolderName.equalsIgnoreCase("font")) {
                         // A selected overlay overrides lastEditTextTxt with the name it was filed
                         // under. The lookup finds the right name only when the active index equals
@@ -293,8 +293,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                                 setTatooImage(bitmap, lastEditTextTxt);
                             }
                         } else {
-                            Toast toast = new Toast(getApplicationContext());
-                            toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
+                            Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         }
@@ -351,8 +350,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 if (font_textcolor) {
                     showColorPickerDialogDemo();
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -361,8 +359,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 if (poetrybool) {
                     showColorPicker();
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), "Poetry is not selected...", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), "Poetry is not selected...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -389,8 +386,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         }
                     }
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -423,8 +419,8 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         return false;
                     }
                 });
-                final ImageView okButton = (ImageView) findViewById(R.id.okButton);
-                final ImageView cancelButton = (ImageView) findViewById(R.id.cancelButton);
+                final ImageView okButton = findViewById(R.id.okButton);
+                final ImageView cancelButton = findViewById(R.id.cancelButton);
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -461,15 +457,13 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                                     lastEditTextTxt = "";
 
                                 } else {
-                                    Toast toast = new Toast(getApplicationContext());
-                                    toast = Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_SHORT);
+                                    Toast toast = Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_SHORT);
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                 }
 
                             } else {
-                                Toast toast = new Toast(getApplicationContext());
-                                toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
+                                Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             }
@@ -518,8 +512,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     }
 
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), "No Step For Undo", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Step For Undo", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -540,8 +533,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                     undoArrayList.add(redoArrayList.get(redoArrayList.size() - 1));
                     redoArrayList.remove(redoArrayList.size() - 1);
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), "No Step for Redo", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Step for Redo", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -552,8 +544,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 if (isAnySelected) {
                     removetatooImage();
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -570,8 +561,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                         saveImage();
                     }
                 } else {
-                    Toast toast = new Toast(getApplicationContext());
-                    toast = Toast.makeText(getApplicationContext(), "No Edition Occured...", Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Edition Occured...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
@@ -589,13 +579,11 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
             final_bitmap = Bitmap.createBitmap(editPhoto.getDrawingCache());
             editPhoto.setDrawingCacheEnabled(false);
             SaveToStorageUtil.saveReal(final_bitmap, WorkONIMAGEActivity.this);
-            Toast toast = new Toast(getApplicationContext());
-            toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            Toast toast = new Toast(getApplicationContext());
-            toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
