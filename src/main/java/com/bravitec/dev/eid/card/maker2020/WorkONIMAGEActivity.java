@@ -189,7 +189,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         Random r = new Random();
         // Picks a value from 0 to 19, so Constant.friendshipGallery needs at least 20 entries. The
         // reset dialog reuses the same index.
-        FrameIndex = r.nextInt((20 - 0) + 0) + 0;
+        FrameIndex = r.nextInt(20);
         replaceMap = new HashMap();
         editPhoto.setScaleType(ImageView.ScaleType.FIT_XY);
         // Backgrounds are always scaled to 2100x2100 whatever their aspect ratio, and FIT_XY then
@@ -753,10 +753,10 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
         Log.i("MakeMachine", "resultCode: " + resultCode);
-        // The result code is checked before the request code. RESULT_CANCELED (0) and any code
+        // The result code is checked before the request code. RESULT_CANCELED and any code
         // other than RESULT_OK leave the card unchanged.
         switch (resultCode) {
-            case 0:
+            case Activity.RESULT_CANCELED:
                 break;
             case Activity.RESULT_OK:
                 switch (requestCode) {

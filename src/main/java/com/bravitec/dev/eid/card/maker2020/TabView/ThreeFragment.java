@@ -1,5 +1,6 @@
 package com.bravitec.dev.eid.card.maker2020.TabView;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,10 +70,9 @@ public class ThreeFragment extends Fragment {
                     return;
                 }
                 Intent intent = new Intent();
-                // The position is sent as a string, for example "2". A result code of -1 is
-                // Activity.RESULT_OK.
+                // The position is sent as a string, for example "2".
                 intent.putExtra("result", "" + i);
-                ThreeFragment.this.getActivity().setResult(-1, intent);
+                ThreeFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                 ThreeFragment.this.getActivity().finish();
             }
         });
@@ -152,7 +152,7 @@ public class ThreeFragment extends Fragment {
          * A new cell is inflated on every call; the recycled view passed in is not reused.
          */
         public View getView(int i, View view, ViewGroup viewGroup) {
-            this.layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = this.layoutInflater.inflate(R.layout.image_gridview_adapter, null);
             ((ImageView) inflate.findViewById(R.id.image)).setImageBitmap(ThreeFragment.this.cacheImage3(i));
             return inflate;
@@ -182,7 +182,7 @@ public class ThreeFragment extends Fragment {
                 Intent intent = new Intent();
                 // argu holds the position tapped before the ad opened.
                 intent.putExtra("result", "" + argu);
-                getActivity().setResult(-1, intent);
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 Log.e(TAG, "Interstitial ad dismissed.");
             }

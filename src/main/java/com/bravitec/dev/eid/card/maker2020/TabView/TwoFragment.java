@@ -1,5 +1,6 @@
 package com.bravitec.dev.eid.card.maker2020.TabView;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -54,10 +55,9 @@ public class TwoFragment extends Fragment {
 
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 Intent intent = new Intent();
-                // The position is sent as a string, for example "0", so the receiver must parse
-                // it. A result code of -1 is Activity.RESULT_OK.
+                // The position is sent as a string, for example "0", so the receiver must parse it.
                 intent.putExtra("result", "" + i);
-                TwoFragment.this.getActivity().setResult(-1, intent);
+                TwoFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                 TwoFragment.this.getActivity().finish();
             }
         });
@@ -140,7 +140,7 @@ public class TwoFragment extends Fragment {
          * the first request for a position pays the decode cost.
          */
         public View getView(int i, View view, ViewGroup viewGroup) {
-            this.layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = this.layoutInflater.inflate(R.layout.image_gridview_adapter, null);
             ((ImageView) inflate.findViewById(R.id.image)).setImageBitmap(TwoFragment.this.cacheImage1(i));
             return inflate;
