@@ -128,12 +128,10 @@ public class FourthFragment extends Fragment {
         private int width, height;
 
         public ImageAdapter1(Context c) {
-            context = getActivity();
             context = c;
         }
 
         public ImageAdapter1(Context c, int w, int h) {
-            context = getActivity();
             context = c;
             width = w;
             height = h;

@@ -36,7 +36,7 @@ public class ThirdFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.first_frag, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(R.id.gridView);
+        this.gridView = inflate.findViewById(R.id.gridView);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Each bitmap is decoded to fit a third of the screen in each dimension. For example, a
@@ -65,11 +65,11 @@ public class ThirdFragment extends Fragment {
      * Stores str under "msg" in the arguments. Nothing in this class reads it back.
      */
     public static ThirdFragment newInstance(String str) {
-        ThirdFragment firstFragment = new ThirdFragment();
+        ThirdFragment fragment = new ThirdFragment();
         Bundle bundle = new Bundle();
         bundle.putString("msg", str);
-        firstFragment.setArguments(bundle);
-        return firstFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -84,7 +84,7 @@ public class ThirdFragment extends Fragment {
             if (this.cache2.containsKey(num)) {
                 return this.cache2.get(num);
             }
-            bitmap = BitmapFactory.decodeResource(getResources(), Constant.romanticpoetry[num.intValue()], null);
+            bitmap = BitmapFactory.decodeResource(getResources(), Constant.romanticpoetry[num], null);
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT, this.screenWidth, this.screenHeight);
             this.cache2.put(num, bitmap);
             this.galleryAdapter.notifyDataSetChanged();
@@ -95,19 +95,17 @@ public class ThirdFragment extends Fragment {
         }
     }
 
-    public class ImageAdapter1 extends android.widget.BaseAdapter {
+    public class ImageAdapter1 extends BaseAdapter {
         public Context context;
         private LayoutInflater layoutInflater;
         private int width, height;
 
 
         public ImageAdapter1(Context context) {
-            this.context = ThirdFragment.this.getActivity();
             this.context = context;
         }
 
         public ImageAdapter1(Context c, int screenWidth, int screenHeight) {
-            this.context = ThirdFragment.this.getActivity();
             this.context = c;
             width = screenWidth;
             height = screenHeight;

@@ -44,7 +44,7 @@ public class ThreeFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.one_frag, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(R.id.gridView);
+        this.gridView = inflate.findViewById(R.id.gridView);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Unlike the other grids, bitmaps are decoded to fit the full screen size, for example
@@ -85,11 +85,11 @@ public class ThreeFragment extends Fragment {
      * Stores str under "msg" in the arguments. Nothing in this class reads it back.
      */
     public static ThreeFragment newInstance(String str) {
-        ThreeFragment firstFragment = new ThreeFragment();
+        ThreeFragment fragment = new ThreeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("msg", str);
-        firstFragment.setArguments(bundle);
-        return firstFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -104,7 +104,7 @@ public class ThreeFragment extends Fragment {
             if (this.cacheimage3.containsKey(num)) {
                 return this.cacheimage3.get(num);
             }
-            bitmap = BitmapFactory.decodeResource(getResources(), Constant.BannerGallery[num.intValue()], null);
+            bitmap = BitmapFactory.decodeResource(getResources(), Constant.BannerGallery[num], null);
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT, this.screenWidth, this.screenHeight);
             this.cacheimage3.put(num, bitmap);
             this.galleryAdapter.notifyDataSetChanged();
@@ -115,19 +115,17 @@ public class ThreeFragment extends Fragment {
         }
     }
 
-    public class ImageAdapter1 extends android.widget.BaseAdapter {
+    public class ImageAdapter1 extends BaseAdapter {
         public Context context;
         private LayoutInflater layoutInflater;
         private int width, height;
 
 
         public ImageAdapter1(Context context) {
-            this.context = ThreeFragment.this.getActivity();
             this.context = context;
         }
 
         public ImageAdapter1(Context c, int screenWidth, int screenHeight) {
-            this.context = ThreeFragment.this.getActivity();
             this.context = c;
             width = screenWidth;
             height = screenHeight;

@@ -38,7 +38,7 @@ public class TwoFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.one_frag, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(R.id.gridView);
+        this.gridView = inflate.findViewById(R.id.gridView);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Each bitmap is decoded to fit half the screen in each dimension. For example, a
@@ -71,11 +71,11 @@ public class TwoFragment extends Fragment {
      * Stores str under "msg" in the arguments. Nothing in this class reads it back.
      */
     public static TwoFragment newInstance(String str) {
-        TwoFragment firstFragment = new TwoFragment();
+        TwoFragment fragment = new TwoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("msg", str);
-        firstFragment.setArguments(bundle);
-        return firstFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**
@@ -90,7 +90,7 @@ public class TwoFragment extends Fragment {
             if (this.cacheimage1.containsKey(num)) {
                 return this.cacheimage1.get(num);
             }
-            bitmap = BitmapFactory.decodeResource(getResources(), Constant.loveGallery[num.intValue()], null);
+            bitmap = BitmapFactory.decodeResource(getResources(), Constant.loveGallery[num], null);
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT, this.screenWidth, this.screenHeight);
             this.cacheimage1.put(num, bitmap);
             this.galleryAdapter.notifyDataSetChanged();
@@ -101,19 +101,17 @@ public class TwoFragment extends Fragment {
         }
     }
 
-    public class ImageAdapter1 extends android.widget.BaseAdapter {
+    public class ImageAdapter1 extends BaseAdapter {
         public Context context;
         private LayoutInflater layoutInflater;
         private int width, height;
 
 
         public ImageAdapter1(Context context) {
-            this.context = TwoFragment.this.getActivity();
             this.context = context;
         }
 
         public ImageAdapter1(Context c, int screenWidth, int screenHeight) {
-            this.context = TwoFragment.this.getActivity();
             this.context = c;
             width = screenWidth;
             height = screenHeight;
