@@ -33,10 +33,10 @@ import java.util.HashMap;
 public class FourFragment extends Fragment {
     GridView gridView;
     String res = "";
-    int argu = 0;
+    int pickedPosition = 0;
     public ImageAdapter1 galleryAdapter;
     private int screenWidth, screenHeight;
-    private HashMap<Integer, Bitmap> cacheimage3 = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     private int LIBRARY_PIC_REQUEST = 2;
     private InterstitialAd interstitialAd;
 
@@ -56,11 +56,11 @@ public class FourFragment extends Fragment {
         FBInterstitialAdsINIT();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View itemView, int argument, long dd) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
                 // The position is kept in a field because, when an ad is shown, the dismiss
                 // callback sends the result later.
-                argu = argument;
+                pickedPosition = position;
                 // With a loaded ad, the result is sent only from onInterstitialDismissed.
                 // Otherwise the activity finishes at once.
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -68,7 +68,7 @@ public class FourFragment extends Fragment {
                 } else {
                     Intent returnIntent = new Intent();
                     // The result is the position as a decimal string, e.g. position 3 becomes "3".
-                    returnIntent.putExtra("result", argu + "");
+                    returnIntent.putExtra("result", pickedPosition + "");
                     getActivity().setResult(Activity.RESULT_OK, returnIntent);
                     getActivity().finish();
                 }
@@ -79,7 +79,7 @@ public class FourFragment extends Fragment {
 
         });
 
-        // galleryAdapter must be assigned before the grid asks for views, because cacheImage3
+        // galleryAdapter must be assigned before the grid asks for views, because cacheImage
         // calls notifyDataSetChanged on it.
         galleryAdapter = new ImageAdapter1(getActivity(), screenWidth, screenHeight);
         gridView.setAdapter(galleryAdapter);
@@ -140,7 +140,7 @@ public class FourFragment extends Fragment {
             holder = layoutInflater.inflate(R.layout.image_gridview_adapter, null);
 
             ImageView image = holder.findViewById(R.id.image);
-            image.setImageBitmap(cacheImage3(position));
+            image.setImageBitmap(cacheImage(position));
 
             return holder;
         }
@@ -152,22 +152,22 @@ public class FourFragment extends Fragment {
      * screenHeight and caches it. On OutOfMemoryError the whole cache is dropped. bmp is then
      * returned as it stood: null if decoding failed, or unscaled if scaling failed.
      */
-    private Bitmap cacheImage3(Integer img) {
+    private Bitmap cacheImage(Integer img) {
         Bitmap bmp = null;
         try {
-            if (cacheimage3.containsKey(img))
-                return cacheimage3.get(img);
+            if (imageCache.containsKey(img))
+                return imageCache.get(img);
 
             bmp = BitmapFactory.decodeResource(getResources(), Constant.friendshipGallery[img], null);
 
             bmp = Constant.createScaledBitmap(bmp, ScalingUtilities.ScalingLogic.FIT, screenWidth, screenHeight);
 
-            cacheimage3.put(img, bmp);
+            imageCache.put(img, bmp);
             // This makes the grid rebind. The rebind finds the entry in the cache, so nothing is
             // decoded twice.
             galleryAdapter.notifyDataSetChanged();
         } catch (OutOfMemoryError e) {
-            cacheimage3.clear();
+            imageCache.clear();
         }
         return bmp;
     }
@@ -186,12 +186,12 @@ public class FourFragment extends Fragment {
                 Log.e("FBAudienceNetwork", "Interstitial ad displayed.");
             }
 
-            // Sends the result that the click handler deferred, using the position saved in argu.
+            // Sends the result that the click handler deferred, using the saved pickedPosition.
             @Override
             public void onInterstitialDismissed(Ad ad) {
 // Interstitial dismissed callback
                 Intent returnIntent = new Intent();
-                returnIntent.putExtra("result", argu + "");
+                returnIntent.putExtra("result", pickedPosition + "");
                 getActivity().setResult(Activity.RESULT_OK, returnIntent);
                 getActivity().finish();
                 Log.e("FBAudienceNetwork", "Interstitial ad dismissed.");

@@ -30,7 +30,7 @@ public class OneFragment extends Fragment {
     String res = "";
     public ImageAdapter1 galleryAdapter;
     private int screenWidth, screenHeight;
-    private HashMap<Integer, Bitmap> cacheimagee = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     private int LIBRARY_PIC_REQUEST = 2;
 
     @Override
@@ -48,11 +48,11 @@ public class OneFragment extends Fragment {
         }
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View itemView, int argu, long dd) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
                 Intent returnIntent = new Intent();
                 // The result is the position as a decimal string, e.g. position 0 becomes "0".
-                returnIntent.putExtra("result", argu + "");
+                returnIntent.putExtra("result", position + "");
                 getActivity().setResult(Activity.RESULT_OK, returnIntent);
                 getActivity().finish();
 
@@ -81,17 +81,17 @@ public class OneFragment extends Fragment {
     private Bitmap cacheImage(Integer img) {
         Bitmap bmp = null;
         try {
-            if (cacheimagee.containsKey(img))
-                return cacheimagee.get(img);
+            if (imageCache.containsKey(img))
+                return imageCache.get(img);
 
             bmp = BitmapFactory.decodeResource(getResources(), Constant.sadGallery[img], null);
 
             bmp = Constant.createScaledBitmap(bmp, ScalingUtilities.ScalingLogic.FIT, screenWidth, screenHeight);
 
-            cacheimagee.put(img, bmp);
+            imageCache.put(img, bmp);
             galleryAdapter.notifyDataSetChanged();
         } catch (OutOfMemoryError e) {
-            cacheimagee.clear();
+            imageCache.clear();
         }
         return bmp;
     }

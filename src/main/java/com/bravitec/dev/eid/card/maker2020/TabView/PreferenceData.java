@@ -15,10 +15,10 @@ public class PreferenceData {
     }
 
     public static void setPAGERposition(Context ctx, int i) {
-        SharedPreferences.Editor localEditor = getsharedpreferences(ctx).edit();
-        localEditor.putInt(Constant.POSITION, i);
+        SharedPreferences.Editor editor = getsharedpreferences(ctx).edit();
+        editor.putInt(Constant.POSITION, i);
         // commit writes synchronously and blocks the calling thread until the write finishes.
-        localEditor.commit();
+        editor.commit();
     }
 
     public static int getPAGERposition(Context ctx) {
@@ -27,9 +27,9 @@ public class PreferenceData {
     }
 
     public static void setIMAGEPOS(Context ctx, int i) {
-        SharedPreferences.Editor localEditor = getsharedpreferences(ctx).edit();
-        localEditor.putInt(Constant.IMAGEPOSITION, i);
-        localEditor.commit();
+        SharedPreferences.Editor editor = getsharedpreferences(ctx).edit();
+        editor.putInt(Constant.IMAGEPOSITION, i);
+        editor.commit();
     }
 
     public static int getIMAGEPOS(Context ctx) {
@@ -38,9 +38,9 @@ public class PreferenceData {
     }
 
     public static void setBannerPos(Context ctx, int i) {
-        SharedPreferences.Editor localEditor = getsharedpreferences(ctx).edit();
-        localEditor.putInt(Constant.BannerPOSITION, i);
-        localEditor.commit();
+        SharedPreferences.Editor editor = getsharedpreferences(ctx).edit();
+        editor.putInt(Constant.BannerPOSITION, i);
+        editor.commit();
     }
 
     public static int getBannerPos(Context ctx) {

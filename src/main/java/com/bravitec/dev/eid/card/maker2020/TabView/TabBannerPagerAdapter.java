@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 public class TabBannerPagerAdapter extends FragmentStatePagerAdapter {
-    Context contxt;
+    Context context;
 
     public TabBannerPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
-        contxt = context;
+        this.context = context;
     }
 
     /**

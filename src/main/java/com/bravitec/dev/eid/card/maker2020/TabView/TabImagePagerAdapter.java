@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 public class TabImagePagerAdapter extends FragmentStatePagerAdapter {
-    Context contextt;
+    Context context;
 
     public TabImagePagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
-        contextt = context;
+        this.context = context;
     }
 
     /**

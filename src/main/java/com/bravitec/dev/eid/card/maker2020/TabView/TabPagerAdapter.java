@@ -6,11 +6,11 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
-    Context contxt;
+    Context context;
 
     public TabPagerAdapter(FragmentManager fragmentManager, Context context) {
         super(fragmentManager);
-        contxt = context;
+        this.context = context;
     }
 
     /**

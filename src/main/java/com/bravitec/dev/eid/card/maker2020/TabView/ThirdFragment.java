@@ -28,7 +28,7 @@ import java.util.HashMap;
 public class ThirdFragment extends Fragment {
     GridView gridView;
     String res = "";
-    private HashMap<Integer, Bitmap> cache2 = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     private int LIBRARY_PIC_REQUEST = 2;
     public ImageAdapter1 galleryAdapter;
     private int screenHeight;
@@ -74,23 +74,23 @@ public class ThirdFragment extends Fragment {
 
     /**
      * Returns the scaled bitmap for position num, decoding it only on the first request and then
-     * serving it from cache2. num must be a valid index into Constant.romanticpoetry. On
+     * serving it from imageCache. num must be a valid index into Constant.romanticpoetry. On
      * OutOfMemoryError the whole cache is dropped, and the result is null unless the decode step
      * had already finished.
      */
-    private Bitmap cacheImage2(Integer num) {
+    private Bitmap cacheImage(Integer num) {
         Bitmap bitmap = null;
         try {
-            if (this.cache2.containsKey(num)) {
-                return this.cache2.get(num);
+            if (this.imageCache.containsKey(num)) {
+                return this.imageCache.get(num);
             }
             bitmap = BitmapFactory.decodeResource(getResources(), Constant.romanticpoetry[num], null);
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT, this.screenWidth, this.screenHeight);
-            this.cache2.put(num, bitmap);
+            this.imageCache.put(num, bitmap);
             this.galleryAdapter.notifyDataSetChanged();
             return bitmap;
         } catch (OutOfMemoryError e) {
-            this.cache2.clear();
+            this.imageCache.clear();
             return bitmap;
         }
     }
@@ -134,7 +134,7 @@ public class ThirdFragment extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = this.layoutInflater.inflate(R.layout.poetry_gridview_adapter, null);
-            ((ImageView) inflate.findViewById(R.id.image)).setImageBitmap(ThirdFragment.this.cacheImage2(i));
+            ((ImageView) inflate.findViewById(R.id.image)).setImageBitmap(ThirdFragment.this.cacheImage(i));
             return inflate;
         }
     }

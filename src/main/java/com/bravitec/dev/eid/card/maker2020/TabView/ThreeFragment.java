@@ -33,12 +33,12 @@ import java.util.HashMap;
 public class ThreeFragment extends Fragment {
     GridView gridView;
     String res = "";
-    private HashMap<Integer, Bitmap> cacheimage3 = new HashMap<Integer, Bitmap>();
+    private HashMap<Integer, Bitmap> imageCache = new HashMap<Integer, Bitmap>();
     private int LIBRARY_PIC_REQUEST = 2;
     public ImageAdapter1 galleryAdapter;
     private int screenHeight;
     private int screenWidth;
-    int argu = 0;
+    int pickedPosition = 0;
     private InterstitialAd interstitialAd;
     private String TAG;
 
@@ -60,9 +60,9 @@ public class ThreeFragment extends Fragment {
         FBInterstitialAdsINIT();
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                // The position is kept in argu because, when the ad is shown, the result is sent
-                // from onInterstitialDismissed instead of from here.
-                argu = i;
+                // The position is kept in pickedPosition because, when the ad is shown, the result
+                // is sent from onInterstitialDismissed instead of from here.
+                pickedPosition = i;
                 // If no ad is loaded yet, or loading failed, the selection finishes at once, so a
                 // missing ad never blocks the pick.
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -94,23 +94,23 @@ public class ThreeFragment extends Fragment {
 
     /**
      * Returns the scaled bitmap for position num, decoding it only on the first request and then
-     * serving it from cacheimage3. num must be a valid index into Constant.BannerGallery. On
+     * serving it from imageCache. num must be a valid index into Constant.BannerGallery. On
      * OutOfMemoryError the whole cache is dropped, and the result is null unless the decode step
      * had already finished.
      */
-    private Bitmap cacheImage3(Integer num) {
+    private Bitmap cacheImage(Integer num) {
         Bitmap bitmap = null;
         try {
-            if (this.cacheimage3.containsKey(num)) {
-                return this.cacheimage3.get(num);
+            if (this.imageCache.containsKey(num)) {
+                return this.imageCache.get(num);
             }
             bitmap = BitmapFactory.decodeResource(getResources(), Constant.BannerGallery[num], null);
             bitmap = Constant.createScaledBitmap(bitmap, ScalingUtilities.ScalingLogic.FIT, this.screenWidth, this.screenHeight);
-            this.cacheimage3.put(num, bitmap);
+            this.imageCache.put(num, bitmap);
             this.galleryAdapter.notifyDataSetChanged();
             return bitmap;
         } catch (OutOfMemoryError e) {
-            this.cacheimage3.clear();
+            this.imageCache.clear();
             return bitmap;
         }
     }
@@ -152,7 +152,7 @@ public class ThreeFragment extends Fragment {
         public View getView(int i, View view, ViewGroup viewGroup) {
             this.layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = this.layoutInflater.inflate(R.layout.image_gridview_adapter, null);
-            ((ImageView) inflate.findViewById(R.id.image)).setImageBitmap(ThreeFragment.this.cacheImage3(i));
+            ((ImageView) inflate.findViewById(R.id.image)).setImageBitmap(ThreeFragment.this.cacheImage(i));
             return inflate;
         }
 
@@ -178,8 +178,8 @@ public class ThreeFragment extends Fragment {
                 // Interstitial dismissed callback
 
                 Intent intent = new Intent();
-                // argu holds the position tapped before the ad opened.
-                intent.putExtra("result", "" + argu);
+                // pickedPosition holds the position tapped before the ad opened.
+                intent.putExtra("result", "" + pickedPosition);
                 getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
                 Log.e(TAG, "Interstitial ad dismissed.");
