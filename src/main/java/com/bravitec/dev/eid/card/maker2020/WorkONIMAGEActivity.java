@@ -348,7 +348,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.fontColorBtn:
                 if (font_textcolor) {
-                    showColorPickerDialogDemo();
+                    showTextColorPicker();
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -357,7 +357,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.fontColorBtn1:
                 if (poetrybool) {
-                    showColorPicker();
+                    showPoetryColorPicker();
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "Poetry is not selected...", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -933,7 +933,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         return image;
     }
 
-    private void showColorPickerDialogDemo() {
+    private void showTextColorPicker() {
 
         new ColorPickerDialog(WorkONIMAGEActivity.this, Color.RED, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
@@ -974,7 +974,7 @@ public class WorkONIMAGEActivity extends Activity implements View.OnClickListene
         }).show();
     }
 
-    private void showColorPicker() {
+    private void showPoetryColorPicker() {
         new ColorPickerDialog(WorkONIMAGEActivity.this, Color.RED, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
